@@ -127,8 +127,8 @@ public class Combinator<K> implements Iterable<List<Integer>> {
         if (idx == comb.length) {
             List<Integer> intList = new ArrayList<>();
 
-            for (final int itx : comb) {
-                intList.add(itx);
+            for (final int index : comb) {
+                intList.add(index);
             }
 
             // Every filter must accept. The first rejection stops the loop, so later filters are
